@@ -131,13 +131,13 @@ public class JumpandRun {
 	public boolean damageEnabled() {
 		File f = new File("plugins/JNR/Arenas/" + getName() + ".yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(f);
-		return cfg.getBoolean("Arena.Extra.Falldamage");
+		return cfg.getBoolean("Arena.Extra.Damage");
 	}
 	
 	public boolean falldamageEnabled() {
 		File f = new File("plugins/JNR/Arenas/" + getName() + ".yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(f);
-		return cfg.getBoolean("Arena.Extra.Damage");
+		return cfg.getBoolean("Arena.Extra.Falldamage");
 	}
 	
 	public void setEffect(Player p) {

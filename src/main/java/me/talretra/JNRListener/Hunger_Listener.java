@@ -27,9 +27,9 @@ public class Hunger_Listener implements Listener {
 
 			}
 			JumpandRun jnr = JumpandRun.jnr.get(e.getEntity());
-			// When damageEnabled is true hunger loss is cancelled; otherwise it is explicitly
+			// When hungerEnabled is true hunger loss is cancelled; otherwise it is explicitly
 			// allowed.
-			if (jnr.damageEnabled()) {
+			if (jnr.hungerEnabled()) {
 				e.setCancelled(true);
 				
 			}
