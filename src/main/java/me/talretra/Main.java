@@ -46,6 +46,10 @@ public class Main extends JavaPlugin {
 		createMessageconfig();
 		createConfig();
 		try {
+			// checkConfig first rewrites a missing, non-numeric or 0 entry to 6, so the page size
+			// read here is the repaired one, even when a message fails to load below.
+			checkConfig();
+			MAPP = YamlConfiguration.loadConfiguration(new File("plugins/JNR/config.yml")).getInt("Max_Arena_per_Page");
 			// Every message is read with its own fresh load of Messages.yml; a missing key makes
 			// getString return null and replace throw, which sends control to the recovery block
 			// below.
@@ -63,10 +67,6 @@ public class Main extends JavaPlugin {
 			this.arena_left = YamlConfiguration.loadConfiguration(new File("plugins/JNR/Messages.yml")).getString("Player_left_arena").replace('&', '§');
 			this.vault_error = YamlConfiguration.loadConfiguration(new File("plugins/JNR/Messages.yml")).getString("Vault_error").replace('&', '§');
 			this.isnt_a_number = YamlConfiguration.loadConfiguration(new File("plugins/JNR/Messages.yml")).getString("This_isn't_a_Number").replace('&', '§');
-			// A missing or non-numeric entry reads as 0 here; checkConfig then rewrites it to 6 in
-			// the file, but this field keeps 0 until the next load.
-			MAPP = YamlConfiguration.loadConfiguration(new File("plugins/JNR/config.yml")).getInt("Max_Arena_per_Page");
-			checkConfig();
 		} catch (Exception ex) {
 				// Recovery only re-runs checkConfig and rebuilds Messages.yml with defaults; the
 				// message fields keep whatever was read before the failure, possibly still empty.

@@ -51,8 +51,7 @@ public class JNR implements CommandExecutor {
             Player p = (Player) sender;
             if (args.length == 0) {
                 // With no arguments, a user without admin gets user help, anyone without jnr.user
-                // or admin is refused, and admins get admin help and then sendHelp. sendHelp shows
-                // admin help again, so admins see it twice.
+                // or admin is refused, and admins get admin help.
                 if (p.hasPermission("jnr.user") && (!p.hasPermission("jnr.admin"))) {
                     sendUserHelp(p);
                     return true;
@@ -61,7 +60,7 @@ public class JNR implements CommandExecutor {
                     return true;
                 } else {
                     sendAdminHelp(p);
-                    sendHelp(p);
+                    return true;
                 }
             } else if (args.length == 1) {
                 // The non-short-circuit | evaluates both comparisons, which gives the same result
@@ -104,6 +103,7 @@ public class JNR implements CommandExecutor {
                     }
                 } else {
                     sendHelp(p);
+                    return true;
                 }
             } else if (args.length == 2) {
                 if (args[0].equalsIgnoreCase("create")) {
@@ -150,6 +150,7 @@ public class JNR implements CommandExecutor {
                     }
                 } else {
                     sendHelp(p);
+                    return true;
                 }
             } else if (args.length == 3) {
                 if (args[0].equalsIgnoreCase("setreward")) {
@@ -166,6 +167,7 @@ public class JNR implements CommandExecutor {
                     }
                 } else {
                     sendHelp(p);
+                    return true;
                 }
             } else if (args.length == 4) {
                 // With four arguments the permission is part of the match, so a player without
@@ -173,9 +175,24 @@ public class JNR implements CommandExecutor {
                 if ((args[0].equalsIgnoreCase("setreward")) && (p.hasPermission("jnr.setreward"))) {
                     if (args[1].equalsIgnoreCase("money")) {
                         setMoney(p, args[2], args[3]);
+                        return true;
                     } else if (args[1].equalsIgnoreCase("exp")) {
                         setExp(p, args[2], args[3]);
+                        return true;
                     }
+                }
+            } else if (args.length == 5) {
+                if (args[0].equalsIgnoreCase("setEffect")) {
+                    if (p.hasPermission("jnr.seteffect")) {
+                        setEffect(p, args[1], args[2], args[3], args[4]);
+                        return true;
+                    } else {
+                        this.sendNoPermission(p);
+                        return true;
+                    }
+                } else {
+                    sendHelp(p);
+                    return true;
                 }
             } else if (args.length == 6) {
                 if (args[0].equalsIgnoreCase("setCooldown")) {
@@ -194,7 +211,7 @@ public class JNR implements CommandExecutor {
             }
 
             // Every branch that does not return earlier ends up here and shows help. That includes
-            // argument counts 5 and 7 or more, and the four-argument setreward path.
+            // argument counts 7 or more, and four arguments that are no money or exp reward.
             sendHelp(p);
         }
 
@@ -226,7 +243,7 @@ public class JNR implements CommandExecutor {
         p.sendMessage("§c/JNR setreward money [name] [money_amount]  §lSets the Money");
         p.sendMessage("§c/JNR setreward item [name] §lSets the Item in your Hand as the reward item");
         p.sendMessage("§c/JNR setreward exp [name] [exp_amount] §lSet the Exp");
-        p.sendMessage("§c/JNR setreward list (Page) [exp_amount] §lLists all JNRs");
+        p.sendMessage("§c/JNR list (Page) §lLists all JNRs");
         p.sendMessage("§c/JNR setcooldown [name] [days] [hours] [minutes] [seconds] §lSet the Cooldown");
     }
 
@@ -281,6 +298,8 @@ public class JNR implements CommandExecutor {
             cfg.set("Arena.Extra.Damage", true);
             cfg.set("Arena.Extra.Hunger", false);
             cfg.set("Arena.Extra.Checkpoint_Block_Enabled", true);
+            // No cooldown until setcooldown sets one.
+            cfg.set("Arena.Cooldown", "0/0/0/0");
 
             // The success message is sent before the save. An IOException is only logged, so the
             // player may be told of success even when the save failed.
@@ -551,7 +570,7 @@ public class JNR implements CommandExecutor {
         if (!JumpandRun.jnr.containsKey(p)) {
             p.sendMessage(plugin.prefix + plugin.arena_player_not_arena);
         } else {
-            p.sendMessage(plugin.prefix + plugin.arena_setspawn);
+            p.sendMessage(plugin.prefix + plugin.arena_left);
             jnr.removePlayer(p);
 
             try {
@@ -693,11 +712,10 @@ public class JNR implements CommandExecutor {
     public void JNRList(Player p, String Seite) {
         try {
             int i = Integer.parseInt(Seite);
-            // Pages above the count from PageCalculator are rejected. Page 0 passes both checks,
-            // because only negative numbers are refused.
+            // Pages above the count from PageCalculator are rejected, and so are pages below 1.
             if (i > PageCalculator.calculatePage(getJNRS())) {
                 p.sendMessage(plugin.prefix + "§cSorry but there isn't a " + Seite + ". Page!");
-            } else if (i < 0) {
+            } else if (i < 1) {
                 p.sendMessage(plugin.prefix + "§cThe page Number must be bigger than 0");
             } else {
                 p.sendMessage(plugin.prefix + "§6Page (" + Seite + "/" + PageCalculator.calculatePage(getJNRS()) + ")");
@@ -716,8 +734,9 @@ public class JNR implements CommandExecutor {
         // The file itself is only used to reach the Arenas folder
         File file = new File("plugins/JNR/Arenas/a.yml");
         ArrayList<String> list = new ArrayList<String>();
-        // The file name a.yml does not have to exist. Only its parent folder is listed. listFiles
-        // returns null if the folder is missing, and the loop then throws.
+        // The file name a.yml does not have to exist. Only its parent folder is listed, made first
+        // when no arena has been created yet.
+        file.getParentFile().mkdirs();
         for (File f : file.getParentFile().listFiles()) {
             // This strips every ".yml" in the name, not only the suffix. A non-yml file is listed
             // under its full name.

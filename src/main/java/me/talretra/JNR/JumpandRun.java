@@ -153,20 +153,20 @@ public class JumpandRun {
 			int name = cfg.getInt("Extra.Effects." + i + "_Effect.Name");
 			int power = cfg.getInt("Extra.Effects." + i + "_Effect.Power");
 			int duration = cfg.getInt("Extra.Effects." + i + "_Effect.Duration");
-			int x = cfg.getInt("Extra.Effects." + i + "_Effect.X");
-			int y = cfg.getInt("Extra.Effects." + i + "_Effect.Y");
-			int z = cfg.getInt("Extra.Effects." + i + "_Effect.Z");
+			int x = (int) Math.floor(cfg.getDouble("Extra.Effects." + i + "_Effect.X"));
+			int y = (int) Math.floor(cfg.getDouble("Extra.Effects." + i + "_Effect.Y"));
+			int z = (int) Math.floor(cfg.getDouble("Extra.Effects." + i + "_Effect.Z"));
 			World w = Bukkit.getWorld(cfg.getString("Extra.Effects." + i + "_Effect.World"));
 			Location locp = p.getLocation();
 			Location loc = new Location(w, x, y, z, locp.getYaw(), locp.getPitch());
-			locp.setX(loc.getBlockX());
-			locp.setY(loc.getBlockY());
-			locp.setZ(loc.getBlockZ());
-			if(loc == locp) {
-				p.sendMessage("A");
+			// The player's own block is compared with the effect's block.
+			locp.setX(locp.getBlockX());
+			locp.setY(locp.getBlockY());
+			locp.setZ(locp.getBlockZ());
+			if(loc.equals(locp)) {
 				// Duration in the file is taken as seconds and multiplied by 20 ticks per second,
 				// e.g. 5 becomes 100.
-				p.addPotionEffect(new PotionEffect(PotionEffectType.getById(name), power, duration * 20));
+				p.addPotionEffect(new PotionEffect(PotionEffectType.getById(name), duration * 20, power));
 			}
 			i++;
 			}

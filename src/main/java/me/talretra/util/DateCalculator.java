@@ -14,9 +14,9 @@ public class DateCalculator {
 	 * 
 	 * @param cooldown Bekommt einen String im folgenden Format:
 	 * "Tag/Stunde/Minute/Sekunde".
-	 * @return Die gesamte Dauer in Millisekunden als Integer.
+	 * @return Die gesamte Dauer in Millisekunden als long.
 	 */
-	public static int calculateDate(String cooldown){
+	public static long calculateDate(String cooldown){
 		
 		String[] coold;
 		// Expects exactly four slash-separated integers; fewer parts throw
@@ -28,14 +28,14 @@ public class DateCalculator {
 		int sekunde = Integer.parseInt(coold[3]);
 		
 		// Example: "1/2/0/5" gives 86400000 + 7200000 + 0 + 5000 = 93605000 ms.
-		long tagmilli = (tag * 1000 * 24 * 60 * 60);//Errechnet, wie viele Millisekunden die Tage haben
-		long stundemilli = (stunde * 60 * 60 * 1000);//Dasselbe mit den Stunden
-		long minutenmilli = (minute * 60 * 1000);
-		long sekundemilli = (sekunde * 1000);
+		long tagmilli = (tag * 1000L * 24 * 60 * 60);//Errechnet, wie viele Millisekunden die Tage haben
+		long stundemilli = (stunde * 60 * 60 * 1000L);//Dasselbe mit den Stunden
+		long minutenmilli = (minute * 60 * 1000L);
+		long sekundemilli = (sekunde * 1000L);
 		
 		long all = (tagmilli + stundemilli + minutenmilli + sekundemilli);//Addiert alle Werte
 		
-		return (int)all;
+		return all;
 	}
 	
 	/**
