@@ -210,7 +210,7 @@ class CommandTest {
 
 	@Test
 	void pageCountRoundsPartialPagesUp() throws Exception {
-		TestServer.start();
+		TestServer.start(); // Main sets the page size that PageCalculator takes
 		assertEquals(Arrays.asList(0, 1, 2, 2, 3), Arrays.asList(PageCalculator.calculatePage(names(0)), PageCalculator.calculatePage(names(6)),
 				PageCalculator.calculatePage(names(7)), PageCalculator.calculatePage(names(12)), PageCalculator.calculatePage(names(13))));
 	}
