@@ -1,6 +1,6 @@
-// Stand-in for a Bukkit server and its console (stubs/, not a real server): it builds the server and world
-// "world", loads the stand-ins of WorldEdit, WorldGuard and Vault, reads plugin.yml, creates and enables the
-// plugin it names, then runs console lines (see README.md) that make players act.
+// Stand-in for a Bukkit server and its console (stubs/, not a real server): like a server, it loads the
+// stand-ins of WorldEdit, WorldGuard and Vault, reads plugin.yml and creates the plugin it names, then loads
+// the world "world" and enables the plugin; then it runs console lines (see README.md) that make players act.
 package standin;
 
 import java.io.BufferedReader;
@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +55,6 @@ public class ServerConsole {
 	public ServerConsole(PrintStream out, String... plugins) throws Exception {
 		server = new Server(out);
 		Bukkit.setServer(server);
-		server.addWorld(world);
 		PluginManager manager = server.getPluginManager();
 		List<String> names = Arrays.asList(plugins);
 		if (names.contains("WorldEdit")) {
@@ -86,9 +86,18 @@ public class ServerConsole {
 			}
 			server.addPermission(String.valueOf(permission.getKey()), children);
 		}
-		Plugin plugin = (Plugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
-		manager.addPlugin((String) description.get("name"), plugin);
-		plugin.onEnable();
+		Plugin plugin;
+		try {
+			plugin = (Plugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
+		} catch (InvocationTargetException e) {
+			server.printError("Could not load plugin " + description.get("name"), e.getCause());
+			plugin = null;
+		}
+		server.addWorld(world);
+		if (plugin != null) {
+			manager.addPlugin((String) description.get("name"), plugin);
+			plugin.onEnable();
+		}
 	}
 
 	/** Arguments name the plugins to load beside this one; none loads WorldEdit, WorldGuard and Vault. */
@@ -113,6 +122,8 @@ public class ServerConsole {
 				Player p = new Player(t[1], op, Arrays.asList(t).subList(op ? 3 : 2, t.length), world.getSpawnLocation());
 				server.addPlayer(p);
 				server.print(p.getName() + " joined the game");
+			} else if (t[0].equals("wait")) {
+				server.getScheduler().passTicks(Long.parseLong(t[1]));
 			} else if (t[0].startsWith("/")) {
 				server.dispatchCommand(server.getConsoleSender(), line.trim().substring(1));
 			} else if (server.getPlayerExact(t[0]) == null) {

@@ -17,6 +17,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
 	private final PrintStream out;
@@ -26,6 +27,7 @@ public class Server {
 	private final Map<String, Collection<String>> permissionChildren = new HashMap<String, Collection<String>>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final ServicesManager servicesManager = new ServicesManager();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final ConsoleCommandSender console = new ConsoleCommandSender();
 
 	public Server(PrintStream out) {
@@ -106,6 +108,10 @@ public class Server {
 
 	public ServicesManager getServicesManager() {
 		return servicesManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
 	}
 
 	public ConsoleCommandSender getConsoleSender() {

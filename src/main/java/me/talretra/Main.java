@@ -22,8 +22,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Plugin entry point. Message texts and the page size are loaded in the constructor, so they are
- * available before onEnable runs.
+ * Plugin entry point. Message texts and the page size are loaded first in onEnable: a server creates
+ * the plugin before it loads its worlds, and config.yml's lobby is the spawn of "world".
  */
 public class Main extends JavaPlugin {
 	public String prefix = "";
@@ -42,7 +42,7 @@ public class Main extends JavaPlugin {
 	public String isnt_a_number = "";
 	public static int MAPP; //Max_Arena_per_Page
 	
-	public Main() {
+	public void loadConfigs() {
 		createMessageconfig();
 		createConfig();
 		try {
@@ -89,6 +89,7 @@ public class Main extends JavaPlugin {
 	
 	
 	public void onEnable() {
+		loadConfigs();
 		// The non-short-circuit | evaluates both lookups; either plugin missing skips command and
 		// listener registration entirely.
 		if(getServer().getPluginManager().getPlugin("WorldEdit") == null | getServer().getPluginManager().getPlugin("WorldGuard") == null) {

@@ -45,7 +45,7 @@ class ArenaTest {
 		String out = s.run("Alex click 1 64 1");
 		assertTrue(out.contains("Alex teleported to world 2.5 65.0 2.5") && out.contains("You were teleported to begining of park"), out);
 		assertTrue(s.run("Alex click 1 64 1").contains("You are already in a Jump and Run!"));
-		s.run("Alex goto 6 64 6");
+		s.run("Alex goto 6 64 6", "wait 40");
 		assertTrue(s.run("Alex click 1 64 1").contains("Alex: [JNR] You must wait 0 days 0 hours 59 minutes"));
 		s.run("Admin /jnr delete park");
 		assertTrue(s.run("Admin click 1 64 1").contains("Sorry but I couldn't find this arena!"));
@@ -61,13 +61,28 @@ class ArenaTest {
 		long before = System.currentTimeMillis();
 		String out = s.run("Alex goto 6 64 6");
 		for (String part : new String[] { "Alex: [JNR] You reached the End of park", "Alex was paid 100.0 Dollars (balance 100.0)",
-				"Alex was given 2 DIAMOND", "Alex was given 50 exp", "Alex hears LEVEL_UP", "Alex " + LOBBY }) {
+				"Alex was given 2 DIAMOND", "Alex was given 50 exp", "Alex hears LEVEL_UP" }) {
 			assertTrue(out.contains(part), out);
 		}
-		assertFalse(out.contains("Error"), out);
+		// The lobby comes 40 ticks later, and the server goes on meanwhile.
+		assertFalse(out.contains(LOBBY), out);
+		assertEquals("", s.run("wait 39"));
+		assertTrue(s.run("wait 1").contains("Alex " + LOBBY));
 		long cooldownEnd = file("Arenas/park.yml").getLong("Arena.Cooldowns.Alex");
 		assertTrue(cooldownEnd >= before && cooldownEnd <= System.currentTimeMillis(), out);
 		assertEquals("", s.run("Alex goto 6 64 7"));
+	}
+
+	@Test
+	void reachingTheEndWithoutAnEconomyGivesTheOtherRewardsAndTheLobby() throws Exception {
+		TestServer s = TestServer.start("WorldEdit", "WorldGuard");
+		s.run(ARENA);
+		s.run("Admin /jnr setreward exp park 50");
+		edit("Arenas/park.yml", "Arena.Rewards.Money", 100.0);
+		s.run("Alex click 1 64 1");
+		String out = s.run("Alex goto 6 64 6", "wait 40");
+		assertTrue(out.contains("Alex was given 50 exp") && out.contains("Alex " + LOBBY), out);
+		assertFalse(out.contains("Dollars") || out.contains("Could not pass event"), out);
 	}
 
 	@Test

@@ -44,10 +44,10 @@ public class JNR implements CommandExecutor {
 
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        // Console senders only get an empty message. Every other sender is cast to Player.
+        // Console senders only get an empty message; senders that are neither console nor player get nothing.
         if (sender instanceof ConsoleCommandSender) {
             sender.sendMessage("");
-        } else {
+        } else if (sender instanceof Player) {
             Player p = (Player) sender;
             if (args.length == 0) {
                 // With no arguments, a user without admin gets user help, anyone without jnr.user

@@ -71,7 +71,7 @@ public class JumpandRun {
 		if(f.exists() == false) return null;
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(f);
 		// The world is taken from the start position
-		Location loc = new Location(Bukkit.getWorld(cfg.getString("Arena.Start.Position.World")), cfg.getDouble("Arena.End.Position.X"), cfg.getDouble("Arena.End.Position.Y"), cfg.getDouble("Arena.End.Position.Z"), (float) cfg.get("Arena.End.Position.Yaw"), (float) cfg.get("Arena.End.Position.Pitch"));
+		Location loc = new Location(Bukkit.getWorld(cfg.getString("Arena.Start.Position.World")), cfg.getDouble("Arena.End.Position.X"), cfg.getDouble("Arena.End.Position.Y"), cfg.getDouble("Arena.End.Position.Z"), (float) cfg.getDouble("Arena.End.Position.Yaw"), (float) cfg.getDouble("Arena.End.Position.Pitch"));
 		return loc;
 	}
 	
@@ -103,8 +103,7 @@ public class JumpandRun {
 	public boolean isReady() {
 		File f = new File("plugins/JNR/Arenas/" + getName() + ".yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(f);
-		// getBoolean on the section key "Arena.End" yields false unless that key holds a boolean
-		// true.
+		// "Arena.End" holds a boolean, not a section: create writes false and setend writes true.
 		if(!cfg.getBoolean("Arena.End")) {
 			return false;
 		}

@@ -71,8 +71,8 @@ public class ReachEnd implements Listener {
 				FileConfiguration cfg = YamlConfiguration
 						.loadConfiguration(arenaf);
 				// A money value of 0, or a missing key, pays nothing; a non-zero value uses the
-				// economy found at construction.
-				if (cfg.getDouble("Arena.Rewards.Money") != 0) {
+				// economy found at construction, and pays nothing when none was found.
+				if (cfg.getDouble("Arena.Rewards.Money") != 0 && economy != null) {
 					double x = cfg.getDouble("Arena.Rewards.Money");
 					e.getPlayer().sendMessage(
 							plugin.prefix
@@ -107,39 +107,44 @@ public class ReachEnd implements Listener {
 									+ " Exp as a reward!");
 				}
 				e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.LEVEL_UP, 1, 1);
-				try {
-					// Sleeps on the thread that delivered the move event, so the server is held
-					// for two seconds before the lobby teleport.
-					Thread.sleep(2000L);
-					plugin.wrapPlayer(e.getPlayer()).tptoLobby();
+				// The lobby teleport and the cooldown follow two seconds (40 ticks) later, without
+				// holding the server thread in between.
+				plugin.getServer().getScheduler().runTaskLater(plugin, new Runnable() {
+					public void run() {
+						// Read again, as other runs may have saved the file in these two seconds.
+						FileConfiguration cfg = YamlConfiguration.loadConfiguration(arenaf);
+						try {
+							plugin.wrapPlayer(e.getPlayer()).tptoLobby();
 
-					Calendar cal = Calendar.getInstance();
-					// Cooldown end = now + the parsed "Arena.Cooldown" span, stored per player
-					// name in the arena file and saved.
-					cal.setTimeInMillis(DateCalculator.calculateDate(cfg
-							.getString("Arena.Cooldown"))
-							+ Calendar.getInstance().getTimeInMillis());
-					cfg.set("Arena.Cooldowns." + e.getPlayer().getName(),
-							cal.getTimeInMillis());
-					cfg.save(arenaf);
-				} catch (NullPointerException nullp) {
-					e.getPlayer().sendMessage(
-							plugin.prefix + "\247cError occured while using this command");
-					e.getPlayer().sendMessage(
-							plugin.prefix + "\247cPlease tell this an Admin!");
-					for (Player all : Bukkit.getServer().getOnlinePlayers()) {
-						if (all.hasPermission("jnr.admin")) {
-							all.sendMessage(plugin.prefix
-									+ "\247cError occured while tping back"
-									+ e.getPlayer().getName());
-							all.sendMessage(plugin.prefix
-									+ "\247cPlease look in the Error.yml to get help!");
+							Calendar cal = Calendar.getInstance();
+							// Cooldown end = now + the parsed "Arena.Cooldown" span, stored per player
+							// name in the arena file and saved.
+							cal.setTimeInMillis(DateCalculator.calculateDate(cfg
+									.getString("Arena.Cooldown"))
+									+ Calendar.getInstance().getTimeInMillis());
+							cfg.set("Arena.Cooldowns." + e.getPlayer().getName(),
+									cal.getTimeInMillis());
+							cfg.save(arenaf);
+						} catch (NullPointerException nullp) {
+							e.getPlayer().sendMessage(
+									plugin.prefix + "\247cError occured while using this command");
+							e.getPlayer().sendMessage(
+									plugin.prefix + "\247cPlease tell this an Admin!");
+							for (Player all : Bukkit.getServer().getOnlinePlayers()) {
+								if (all.hasPermission("jnr.admin")) {
+									all.sendMessage(plugin.prefix
+											+ "\247cError occured while tping back"
+											+ e.getPlayer().getName());
+									all.sendMessage(plugin.prefix
+											+ "\247cPlease look in the Error.yml to get help!");
+								}
+							}
+							plugin.createError();
+						} catch (IOException ioe) {
+							ioe.printStackTrace();
 						}
 					}
-					plugin.createError();
-				} catch (IOException ioe) {
-					ioe.printStackTrace();
-				}
+				}, 40L);
 			}
 		}
 	}

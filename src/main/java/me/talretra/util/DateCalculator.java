@@ -39,7 +39,8 @@ public class DateCalculator {
 	}
 	
 	/**
-	 * Returns true once the stored cooldown end time is now or in the past.
+	 * Returns true while the stored cooldown end time is now or still ahead, so the player must wait
+	 * (SignListeners then refuses the join).
 	 */
 	public static boolean isready(Player player, String name){
 		
@@ -48,7 +49,7 @@ public class DateCalculator {
 		
 		Calendar c = Calendar.getInstance();//Erstellt einen Kalender.
 		
-		// A player without a stored entry reads as 0, so they count as ready.
+		// A player without a stored entry reads as 0, a time long past, so they need not wait.
 		long cd = cfg.getLong("Arena.Cooldowns." + player.getName());
 		long d = c.getTimeInMillis()-cd;//Differenz zwischen jetzt und dem gespeicherten Cooldown-Zeitpunkt.
 		
