@@ -3,17 +3,19 @@
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
-	private final List<Object[]> tasks = new ArrayList<Object[]>();
+	/** Each waiting task and the tick it is due at. */
+	private final Map<Runnable, Long> tasks = new LinkedHashMap<Runnable, Long>();
 	private long tick;
 
 	public void runTaskLater(Plugin plugin, Runnable task, long delay) {
-		tasks.add(new Object[] { tick + delay, task });
+		tasks.put(task, tick + delay);
 	}
 
 	/** Lets that many ticks pass, running each task as its tick comes. */
@@ -21,14 +23,13 @@ public class BukkitScheduler {
 		for (long end = tick + ticks; tick < end;) {
 			tick++;
 			List<Runnable> due = new ArrayList<Runnable>();
-			for (Iterator<Object[]> it = tasks.iterator(); it.hasNext();) {
-				Object[] task = it.next();
-				if ((Long) task[0] <= tick) {
-					due.add((Runnable) task[1]);
-					it.remove();
+			for (Map.Entry<Runnable, Long> task : tasks.entrySet()) {
+				if (task.getValue() <= tick) {
+					due.add(task.getKey());
 				}
 			}
 			for (Runnable task : due) {
+				tasks.remove(task);
 				task.run();
 			}
 		}

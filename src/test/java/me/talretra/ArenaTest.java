@@ -67,7 +67,9 @@ class ArenaTest {
 		// The lobby comes 40 ticks later, and the server goes on meanwhile.
 		assertFalse(out.contains(LOBBY), out);
 		assertEquals("", s.run("wait 39"));
-		assertTrue(s.run("wait 1").contains("Alex " + LOBBY));
+		out = s.run("wait 1");
+		assertTrue(out.contains("Alex " + LOBBY), out);
+		assertFalse(out.contains("Error"), out);
 		long cooldownEnd = file("Arenas/park.yml").getLong("Arena.Cooldowns.Alex");
 		assertTrue(cooldownEnd >= before && cooldownEnd <= System.currentTimeMillis(), out);
 		assertEquals("", s.run("Alex goto 6 64 7"));

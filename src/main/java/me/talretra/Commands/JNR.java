@@ -44,7 +44,8 @@ public class JNR implements CommandExecutor {
 
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        // Console senders only get an empty message; senders that are neither console nor player get nothing.
+        // Console senders only get an empty message; senders that are neither console nor player
+        // get nothing.
         if (sender instanceof ConsoleCommandSender) {
             sender.sendMessage("");
         } else if (sender instanceof Player) {

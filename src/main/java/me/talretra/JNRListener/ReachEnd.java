@@ -54,7 +54,7 @@ public class ReachEnd implements Listener {
 	}
 
 	@EventHandler
-	public void onReachEnd(PlayerMoveEvent e) throws InterruptedException {
+	public void onReachEnd(PlayerMoveEvent e) {
 		if (JumpandRun.jnr.containsKey(e.getPlayer())) {
 			JumpandRun jnr = JumpandRun.jnr.get(e.getPlayer());
 			// The end region is the WorldGuard region named after the arena plus "_End", matched
