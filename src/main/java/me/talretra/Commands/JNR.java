@@ -395,12 +395,10 @@ public class JNR implements CommandExecutor {
 
                 // "Arena.End" becomes true only here. createJumpandRun writes it as false.
                 cfg.set("Arena.End", true);
-                ProtectedCuboidRegion region = null;
-
                 // The region is named "<arena>_End" and spans the player's current WorldEdit
                 // selection. Running the command again for the same arena adds a region under the
                 // same name.
-                region = new ProtectedCuboidRegion(name + "_End", new BlockVector(sel.getNativeMinimumPoint()), new BlockVector(sel.getNativeMaximumPoint()));
+                ProtectedCuboidRegion region = new ProtectedCuboidRegion(name + "_End", new BlockVector(sel.getNativeMinimumPoint()), new BlockVector(sel.getNativeMaximumPoint()));
                 DefaultDomain owners = new DefaultDomain();
                 owners.addPlayer(getWorldGuard().wrapPlayer(p));
                 region.setOwners(owners);
@@ -644,16 +642,13 @@ public class JNR implements CommandExecutor {
      */
     public static String ItemStackToString(ItemStack is) {
         String serialization = "";
-        String serializedItemStack = new String();
-        String isType = String.valueOf(is.getType().getId());
-        serializedItemStack += ("Type@" + isType);
+        String serializedItemStack = "";
+        serializedItemStack += ("Type@" + is.getType().getId());
         if (is.getDurability() != 0) {
-            String isDurability = String.valueOf(is.getDurability());
-            serializedItemStack += (":durability@" + isDurability);
+            serializedItemStack += (":durability@" + is.getDurability());
         }
         if (is.getAmount() != 1) {
-            String isAmount = String.valueOf(is.getAmount());
-            serializedItemStack += (":amount@" + isAmount);
+            serializedItemStack += (":amount@" + is.getAmount());
         }
         Map<Enchantment, Integer> isEnch = is.getEnchantments();
         if (isEnch.size() > 0) {
@@ -664,8 +659,7 @@ public class JNR implements CommandExecutor {
             }
         }
         if (is.getItemMeta().getDisplayName() != null) {
-            String isDisplayname = String.valueOf(is.getItemMeta().getDisplayName());
-            serializedItemStack += (":displayname@" + isDisplayname);
+            serializedItemStack += (":displayname@" + is.getItemMeta().getDisplayName());
         }
         serialization += ("#" + serializedItemStack + ";");
         return serialization;
@@ -701,7 +695,7 @@ public class JNR implements CommandExecutor {
                 is.addUnsafeEnchantment(Enchantment.getById(Integer.valueOf(itemAttribute[1])), Integer.valueOf(itemAttribute[2]));
             } else if (itemAttribute[0].equals("displayname") && createdItemStack) {
                 ItemMeta im = is.getItemMeta();
-                im.setDisplayName(String.valueOf(itemAttribute[1]));
+                im.setDisplayName(itemAttribute[1]);
                 is.setItemMeta(im);
             }
         }

@@ -54,7 +54,7 @@ public class JumpandRun {
         double z = (double) cfg.get("Arena.Start.Position.Z");
         double yaw = (double) cfg.get("Arena.Start.Position.Yaw");
         double pitch = (double) cfg.get("Arena.Start.Position.Pitch");
-        String worldName = (String) cfg.getString("Arena.Start.Position.World"); 
+        String worldName = cfg.getString("Arena.Start.Position.World");
         World world = Bukkit.getWorld(worldName);
         loc.setWorld(world);
         loc.setX(x);
