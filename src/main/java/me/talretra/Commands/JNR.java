@@ -604,7 +604,7 @@ public class JNR implements CommandExecutor {
             ConfigurationSection cs = cfg.getConfigurationSection("Extra.Effects");
             int i = 1;
             if (cs != null) {
-                for (String arena : cs.getKeys(false)) {
+                for (String effectKey : cs.getKeys(false)) {
                     i += 1;
                 }
             }

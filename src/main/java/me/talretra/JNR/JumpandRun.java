@@ -148,8 +148,8 @@ public class JumpandRun {
 		int i = 1;
 		if(cs != null) {
 			// Entries are read by index ("1_Effect", "2_Effect", ...), not by key
-			for(String Effects : cs.getKeys(false)) {
-			int name = cfg.getInt("Extra.Effects." + i + "_Effect.Name");
+			for(String effectKey : cs.getKeys(false)) {
+			int effect = cfg.getInt("Extra.Effects." + i + "_Effect.Name");
 			int power = cfg.getInt("Extra.Effects." + i + "_Effect.Power");
 			int duration = cfg.getInt("Extra.Effects." + i + "_Effect.Duration");
 			int x = (int) Math.floor(cfg.getDouble("Extra.Effects." + i + "_Effect.X"));
@@ -165,7 +165,7 @@ public class JumpandRun {
 			if(loc.equals(locp)) {
 				// Duration in the file is taken as seconds and multiplied by 20 ticks per second,
 				// e.g. 5 becomes 100.
-				p.addPotionEffect(new PotionEffect(PotionEffectType.getById(name), duration * 20, power));
+				p.addPotionEffect(new PotionEffect(PotionEffectType.getById(effect), duration * 20, power));
 			}
 			i++;
 			}

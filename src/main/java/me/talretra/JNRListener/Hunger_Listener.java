@@ -19,7 +19,7 @@ public class Hunger_Listener implements Listener {
 	}
 
 	@EventHandler
-	public void onDamage(FoodLevelChangeEvent e) {
+	public void onFoodLevelChange(FoodLevelChangeEvent e) {
 		if (e.getEntity() instanceof Player) {
 			// Hunger of players outside any arena is left to other handlers.
 			if (!(JumpandRun.jnr.containsKey(e.getEntity()))) {

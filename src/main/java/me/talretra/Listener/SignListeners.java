@@ -69,7 +69,7 @@ public class SignListeners implements Listener {
 					if(plugin.wrapPlayer(e.getPlayer()).isinJNR()){
 					e.getPlayer().sendMessage(plugin.prefix+"\247cYou are already in a Jump and Run!");	
 					return;
-					} else if(DateCalculator.isready(e.getPlayer(), name)) {
+					} else if(DateCalculator.mustWait(e.getPlayer(), name)) {
 						e.getPlayer().sendMessage(plugin.prefix+"\247cYou must wait "+ DateCalculator.getTime(e.getPlayer(), sign.getLine(1)));
 						return;
 					} else if(jnr.exists()) {

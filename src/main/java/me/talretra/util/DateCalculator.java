@@ -42,7 +42,7 @@ public class DateCalculator {
 	 * Returns true while the stored cooldown end time is now or still ahead, so the player must wait
 	 * (SignListeners then refuses the join).
 	 */
-	public static boolean isready(Player player, String name){
+	public static boolean mustWait(Player player, String name){
 		
 		File f = new File("plugins/JNR/Arenas/" + name + ".yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(f);
