@@ -81,19 +81,19 @@ public class ReachEnd implements Listener {
 					economy.depositPlayer(e.getPlayer(), x);
 				}
 				// Reward items are numbered from 1; the first missing one ends the loop
-				int i2 = 1;
+				int n = 1;
 				// Stops at the first reward index whose entry is missing, because the lookup then
 				// fails with a NullPointerException; 99 is the highest index ever read.
-				while (i2 < 100) {
+				while (n < 100) {
 					try {
 						ItemStack is = JNR.StringtoItemStack(cfg
-								.getString("Arena.Rewards.Items." + i2 + "_Item"));
-						int i = is.getAmount();
+								.getString("Arena.Rewards.Items." + n + "_Item"));
+						int amount = is.getAmount();
 						e.getPlayer().getInventory().addItem(is);
 						e.getPlayer().sendMessage(
 								plugin.prefix + "\247aYou received \2476"
-										+ i + " " + is.getType());
-						i2++;
+										+ amount + " " + is.getType());
+						n++;
 					} catch (NullPointerException nullp) {
 						break;
 					}
@@ -161,8 +161,8 @@ public class ReachEnd implements Listener {
 			return false;
 		}
 
-		for (ProtectedRegion i : set) {
-			if (i.getId().equalsIgnoreCase(regionname)) {
+		for (ProtectedRegion region : set) {
+			if (region.getId().equalsIgnoreCase(regionname)) {
 				return true;
 			}
 		}
