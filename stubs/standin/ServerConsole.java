@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,18 +85,10 @@ public class ServerConsole {
 			}
 			server.addPermission(String.valueOf(permission.getKey()), children);
 		}
-		Plugin plugin;
-		try {
-			plugin = (Plugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
-		} catch (InvocationTargetException e) {
-			server.printError("Could not load plugin " + description.get("name"), e.getCause());
-			plugin = null;
-		}
+		Plugin plugin = (Plugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		server.addWorld(world);
-		if (plugin != null) {
-			manager.addPlugin((String) description.get("name"), plugin);
-			plugin.onEnable();
-		}
+		manager.addPlugin((String) description.get("name"), plugin);
+		plugin.onEnable();
 	}
 
 	/** Arguments name the plugins to load beside this one; none loads WorldEdit, WorldGuard and Vault. */

@@ -642,8 +642,7 @@ public class JNR implements CommandExecutor {
      */
     public static String ItemStackToString(ItemStack is) {
         String serialization = "";
-        String serializedItemStack = "";
-        serializedItemStack += ("Type@" + is.getType().getId());
+        String serializedItemStack = "Type@" + is.getType().getId();
         if (is.getDurability() != 0) {
             serializedItemStack += (":durability@" + is.getDurability());
         }
